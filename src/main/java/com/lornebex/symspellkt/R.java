@@ -1,0 +1,5 @@
+package com.lornebex.symspellkt;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.qualario.essentials
+
+private suspend fun MainActivity.markAppReady() {
+
+    // Only sets the flag to true; nothing in this function clears it.
+    isAppReady = true
+}

@@ -1,0 +1,13 @@
+package com.qualario.essentials
+
+import android.content.Context
+
+private suspend fun MainActivity.runStartupChecks(context: Context) {
+    viewModel.check(context)
+    // Asks for notification permission only when it isn't already enabled.
+    if (!viewModel.isPostNotificationsEnabled.value) {
+        viewModel.requestNotificationPermission(this)
+    }
+    viewModel.checkForUpdates(context)
+    updatesViewModel.loadTrackedRepos(context)
+}

@@ -1,0 +1,111 @@
+package com.qualario.essentials.services.widgets
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.state.updateAppWidgetState
+import com.google.gson.Gson
+import com.qualario.essentials.data.repository.SettingsRepository
+import com.qualario.essentials.utils.BluetoothBatteryUtils
+import com.qualario.essentials.utils.PermissionUtils
+import kotlinx.coroutines.launch
+
+class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
+
+    override val glanceAppWidget: GlanceAppWidget = BatteriesWidget()
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Glance handles its own widget broadcasts first, including APPWIDGET_UPDATE, before this
+        // method adds its own refresh.
+        super.onReceive(context, intent)
+
+        // Configuration changes only stamp each widget's state with the current time and redraw
+        // it. The early return skips the battery refresh and the bridge request.
+        if (intent.action == Intent.ACTION_CONFIGURATION_CHANGED) {
+            val glanceAppWidgetManager = GlanceAppWidgetManager(context)
+            val scope = kotlinx.coroutines.MainScope()
+            scope.launch {
+                try {
+                    kotlinx.coroutines.delay(500)
+                    val glanceIds = glanceAppWidgetManager.getGlanceIds(BatteriesWidget::class.java)
+                    glanceIds.forEach { id ->
+                        androidx.glance.appwidget.state.updateAppWidgetState(context, id) { prefs ->
+                            prefs[androidx.datastore.preferences.core.PreferencesKeys.longKey("theme_update_time")] = System.currentTimeMillis()
+                        }
+                        glanceAppWidget.update(context, id)
+                    }
+                } catch (e: Exception) {
+                    android.util.Log.e("BatteriesWidget", "Error updating widget on config change", e)
+                }
+            }
+            return
+        }
+
+        // Handle battery/bluetooth updates
+        if (intent.action == Intent.ACTION_POWER_CONNECTED ||
+            intent.action == Intent.ACTION_POWER_DISCONNECTED ||
+            intent.action == Intent.ACTION_BATTERY_LOW ||
+            intent.action == Intent.ACTION_BATTERY_OKAY ||
+            intent.action == "android.bluetooth.device.action.BATTERY_LEVEL_CHANGED" ||
+            intent.action == BluetoothDevice.ACTION_ACL_CONNECTED ||
+            intent.action == BluetoothDevice.ACTION_ACL_DISCONNECTED ||
+            intent.action == BluetoothAdapter.ACTION_STATE_CHANGED ||
+            intent.action == "android.appwidget.action.APPWIDGET_UPDATE") {
+
+            val glanceAppWidgetManager = GlanceAppWidgetManager(context)
+            val scope = kotlinx.coroutines.MainScope()
+
+            scope.launch {
+                val settingsRepository = SettingsRepository(context)
+                val hasBluetoothPermission = PermissionUtils.hasBluetoothPermission(context)
+                val isEnabled = settingsRepository.isBluetoothDevicesEnabled
+                // Without the setting or the permission the list is empty, and it is still saved,
+                // so earlier stored device batteries are cleared.
+                val batteryList = if (isEnabled && hasBluetoothPermission) {
+                    BluetoothBatteryUtils.getPairedDevicesBattery(context)
+                } else emptyList()
+                settingsRepository.saveBluetoothDevicesBattery(batteryList)
+
+                val maxDevices = settingsRepository.batteryWidgetMaxDevices
+                val isBackgroundEnabled = settingsRepository.isBatteryWidgetBackgroundEnabled
+                val gson = Gson()
+                // The list is serialised once, and every widget gets the same JSON.
+                val devicesJson = gson.toJson(batteryList)
+
+                val glanceIds = glanceAppWidgetManager.getGlanceIds(BatteriesWidget::class.java)
+                // Each widget's state is written before its update call, so the redraw reads the
+                // new values.
+                glanceIds.forEach { id ->
+                    updateAppWidgetState(context, id) { prefs ->
+                        prefs[PreferencesKeys.booleanKey("show_bluetooth_devices")] = isEnabled
+                        prefs[PreferencesKeys.stringKey("bluetooth_devices_battery")] = devicesJson
+                        prefs[PreferencesKeys.intKey("battery_widget_max_devices")] = maxDevices
+                        prefs[PreferencesKeys.booleanKey("battery_widget_background_enabled")] = isBackgroundEnabled
+                    }
+                    glanceAppWidget.update(context, id)
+                }
+            }
+
+            // ── Request fresh Mac battery from AirSync ──────────────────────────
+            // Sent on every update trigger handled above.
+            try {
+                val airSyncReq = Intent("com.exampledev.airsync.action.REQUEST_MAC_BATTERY").apply {
+                    setPackage("com.exampledev.airsync")
+                }
+                // This runs right away, without waiting for the coroutine above. The explicit
+                // package and the receiver permission limit delivery to that one package, and only
+                // if it holds the permission. Any failure is swallowed so the widget refresh
+                // carries on.
+                context.sendBroadcast(
+                    airSyncReq,
+                    "com.exampledev.permission.ESSENTIALS_AIRSYNC_BRIDGE"
+                )
+            } catch (_: Exception) { }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.qualario.essentials.ui.components.sheets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.qualario.essentials.R
+
+/**
+ * Composable content for the add-repo sheet's slots. Each lambda captures nothing and is held in a
+ * val, so every caller gets the same instance on each recomposition instead of a new one.
+ */
+internal object AddRepoBottomSheetSingletons {
+    // Lambda #1
+    // Key: -1697007060
+    // Type: @Composable () -> Unit
+    val lambda_1: @Composable (() -> Unit) = @Composable {
+        // This one has no receiver, so it fits a plain () -> Unit slot. The others take RowScope
+        // and can only go into row-based content.
+        Text(text = stringResource(R.string.prompt_enter_repo_url))
+    }
+
+    // Lambda #2
+    // Key: -538262936
+    // Type: @Composable RowScope.() -> Unit
+    val lambda_2: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.action_cancel))
+    }
+
+    // Lambda #3
+    // Key: -127574350
+    // Type: @Composable RowScope.() -> Unit
+    val lambda_3: @Composable (RowScope.() -> Unit) = {
+        Icon(
+            painter = painterResource(R.drawable.rounded_mobile_text_2_24),
+            contentDescription = null,
+            modifier = Modifier.size(18.dp)
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = stringResource(R.string.action_view_readme))
+    }
+
+    // Lambda #4
+    // Key: 1271659724
+    // Type: @Composable RowScope.() -> Unit
+    val lambda_4: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.action_untrack))
+    }
+
+    // Lambda #5
+    // Key: 508248341
+    // Type: @Composable RowScope.() -> Unit
+    val lambda_5: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.action_cancel))
+    }
+}

@@ -1,0 +1,67 @@
+package com.qualario.essentials.ui.components.sheets
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.qualario.essentials.R
+
+/**
+ * Object-level vals, so each composable lambda is created once and the same instance is reused on
+ * every recomposition instead of being rebuilt per call.
+ */
+@Suppress("TestFunctionName")
+internal object ComposableSingletonsUpdateBottomSheetKt {
+    // Pre-release warning banner shown inside the card container
+    val lambda298077295: @Composable ColumnScope.() -> Unit = {
+        val modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.5f))
+            .padding(12.dp)
+        Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            val painter = painterResource(id = R.drawable.rounded_mobile_code_24)
+            val tint = MaterialTheme.colorScheme.error
+            // No content description because the text beside it carries the warning, so screen
+            // readers skip the icon rather than announcing it twice.
+            Icon(painter = painter, contentDescription = null, modifier = Modifier.size(20.dp), tint = tint)
+            val text = stringResource(id = R.string.warning_pre_release)
+            val style = MaterialTheme.typography.labelMedium
+            // onErrorContainer pairs with the errorContainer background for readable contrast,
+            // while the icon keeps the stronger error tint.
+            Text(text = text, color = MaterialTheme.colorScheme.onErrorContainer, style = style)
+        }
+    }
+
+    // Content of the "view on GitHub" button
+    val lambda1527848844: @Composable RowScope.() -> Unit = {
+        val painter = painterResource(id = R.drawable.brand_github)
+        val modifier = Modifier.size(18.dp)
+        Icon(painter = painter, contentDescription = null, modifier = modifier)
+        Spacer(modifier = Modifier.width(8.dp))
+        val text = stringResource(id = R.string.action_view_on_github)
+        Text(text = text)
+    }
+
+    // Content of the "download APK" button
+    val lambda1829364499: @Composable RowScope.() -> Unit = {
+        val text = stringResource(id = R.string.action_download_apk)
+        Text(text = text)
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.qualario.essentials.ui.composables.configs
