@@ -113,7 +113,7 @@ class AppUpdatesActivity : FragmentActivity() {
             val errorMessage by appUpdatesViewModel.errorMessage
             LaunchedEffect(errorMessage) {
                 errorMessage?.let { error ->
-                     if (error == "rate_limit") {
+                     if (error == context.getString(R.string.error_rate_limited)) {
                          Toast.makeText(context, context.getString(R.string.msg_rate_limit_wait), Toast.LENGTH_LONG).show()
                      } else {
                          Toast.makeText(context, context.getString(R.string.error_add_repo), Toast.LENGTH_SHORT).show()

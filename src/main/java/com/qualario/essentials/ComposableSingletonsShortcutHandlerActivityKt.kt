@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package com.qualario.essentials
 
 import androidx.compose.foundation.layout.Box
@@ -38,7 +40,7 @@ val lambda_shortcutHandlerContent: @Composable () -> Unit =
             viewModel.check(context)
         }
         EssentialsTheme(
-            pitchBlackEnabled = viewModel.isPitchBlackThemeEnabled.value,
+            pitchBlack = viewModel.isPitchBlackThemeEnabled.value,
             content = lambda_loadingScreenContent
         )
     }

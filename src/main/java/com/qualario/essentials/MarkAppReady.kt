@@ -1,6 +1,6 @@
 package com.qualario.essentials
 
-private suspend fun MainActivity.markAppReady() {
+internal suspend fun MainActivity.markAppReady() {
 
     // Only sets the flag to true; nothing in this function clears it.
     isAppReady = true

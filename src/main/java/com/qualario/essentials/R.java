@@ -3,6 +3,13 @@ package com.qualario.essentials;
 public final class R {
     private R() { }
 
+    public static final class color {
+        private color() { }
+        public static int app_window_background = 2131099677;
+        public static int black = 2131099683;
+        public static int purple_500 = 2131100632;
+    }
+
     public static final class array {
         private array() { }
         public static int keywords_adb_debug = 2130903046;
@@ -34,13 +41,6 @@ public final class R {
         public static int keywords_vibration = 2130903072;
         public static int keywords_visual_style = 2130903073;
         public static int keywords_wake_display = 2130903074;
-    }
-
-    public static final class color {
-        private color() { }
-        public static int app_window_background = 2131099677;
-        public static int black = 2131099683;
-        public static int purple_500 = 2131100632;
     }
 
     public static final class drawable {
@@ -97,6 +97,7 @@ public final class R {
         public static int rounded_battery_android_frame_6_24 = 2131231055;
         public static int rounded_battery_android_frame_alert_24 = 2131231056;
         public static int rounded_battery_android_frame_plus_24 = 2131231057;
+        public static int rounded_battery_android_frame_shield_24 = 2131231230;
         public static int rounded_battery_charging_60_24 = 2131231058;
         public static int rounded_bed_24 = 2131231059;
         public static int rounded_bluetooth_24 = 2131231060;
@@ -210,6 +211,9 @@ public final class R {
         public static int rounded_numbers_24 = 2131231168;
         public static int rounded_open_in_browser_24 = 2131231169;
         public static int rounded_pause_24 = 2131231170;
+        public static int rounded_phone_android_24 = 2131231231;
+        public static int rounded_phonelink_setup_24 = 2131231232;
+        public static int rounded_phright_24 = 2131231233;
         public static int rounded_play_arrow_24 = 2131231171;
         public static int rounded_play_pause_24 = 2131231172;
         public static int rounded_position_bottom_left_24 = 2131231173;
@@ -251,6 +255,7 @@ public final class R {
         public static int rounded_volume_off_24 = 2131231209;
         public static int rounded_volume_up_24 = 2131231210;
         public static int rounded_vpn_key_24 = 2131231211;
+        public static int rounded_wallpaper_24 = 2131231234;
         public static int rounded_watch_24 = 2131231212;
         public static int rounded_web_24 = 2131231213;
         public static int rounded_web_traffic_24 = 2131231214;
@@ -554,6 +559,7 @@ public final class R {
         public static int dynamic_night_light_apps_section = 2131886414;
         public static int dynamic_night_light_enable_title = 2131886415;
         public static int email_label = 2131886416;
+        public static int error_add_repo = 2131887259;
         public static int error_app_uninstalled = 2131886418;
         public static int error_auth_failed = 2131886419;
         public static int error_generic_search = 2131886420;
@@ -816,6 +822,7 @@ public final class R {
         public static int msg_import_failed = 2131886814;
         public static int msg_import_success = 2131886815;
         public static int msg_no_repos_tracked = 2131886816;
+        public static int msg_rate_limit_wait = 2131887260;
         public static int msg_restrict_own_app_repo = 2131886817;
         public static int msg_shizuku_permission_required = 2131886818;
         public static int need_more_support_reach_out = 2131886888;

@@ -2,7 +2,7 @@ package com.qualario.essentials
 
 import android.content.Context
 
-private suspend fun MainActivity.runStartupChecks(context: Context) {
+internal suspend fun MainActivity.runStartupChecks(context: Context) {
     viewModel.check(context)
     // Asks for notification permission only when it isn't already enabled.
     if (!viewModel.isPostNotificationsEnabled.value) {

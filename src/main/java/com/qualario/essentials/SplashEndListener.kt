@@ -7,7 +7,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 /**
  * Tears down the splash only after its exit animation finishes.
  */
-private class SplashEndListener(
+internal class SplashEndListener(
     private val splashScreenViewProvider: SplashScreenViewProvider,
     private val activity: MainActivity
 ) : Animator.AnimatorListener {

@@ -4,7 +4,9 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
@@ -35,7 +37,7 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
                     val glanceIds = glanceAppWidgetManager.getGlanceIds(BatteriesWidget::class.java)
                     glanceIds.forEach { id ->
                         androidx.glance.appwidget.state.updateAppWidgetState(context, id) { prefs ->
-                            prefs[androidx.datastore.preferences.core.PreferencesKeys.longKey("theme_update_time")] = System.currentTimeMillis()
+                            prefs[androidx.datastore.preferences.core.longPreferencesKey("theme_update_time")] = System.currentTimeMillis()
                         }
                         glanceAppWidget.update(context, id)
                     }
@@ -82,10 +84,10 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
                 // new values.
                 glanceIds.forEach { id ->
                     updateAppWidgetState(context, id) { prefs ->
-                        prefs[PreferencesKeys.booleanKey("show_bluetooth_devices")] = isEnabled
-                        prefs[PreferencesKeys.stringKey("bluetooth_devices_battery")] = devicesJson
-                        prefs[PreferencesKeys.intKey("battery_widget_max_devices")] = maxDevices
-                        prefs[PreferencesKeys.booleanKey("battery_widget_background_enabled")] = isBackgroundEnabled
+                        prefs[booleanPreferencesKey("show_bluetooth_devices")] = isEnabled
+                        prefs[stringPreferencesKey("bluetooth_devices_battery")] = devicesJson
+                        prefs[intPreferencesKey("battery_widget_max_devices")] = maxDevices
+                        prefs[booleanPreferencesKey("battery_widget_background_enabled")] = isBackgroundEnabled
                     }
                     glanceAppWidget.update(context, id)
                 }

@@ -30,3 +30,16 @@ internal class DeleteRepeatJob(
         }
     }
 }
+
+internal suspend fun repeatJob(
+    isReleased: Ref.BooleanRef,
+    canDelete: () -> Boolean,
+    isDraggingDel: MutableState<Boolean>,
+    onKeyPress: (Int) -> Unit,
+    currentWord: MutableState<String>,
+    isHapticsEnabled: Boolean,
+    view: View,
+    hapticStrength: Float,
+) = DeleteRepeatJob(
+    isReleased, canDelete, isDraggingDel, onKeyPress, currentWord, isHapticsEnabled, view, hapticStrength
+).run()

@@ -2,7 +2,7 @@ package com.qualario.essentials.ui.ime
 
 import androidx.compose.runtime.MutableState
 
-private class PasteClickAction(
+internal class ClipboardPasteAction(
     val onPasteClick: (String) -> Unit,
     val clipText: String,
     val isClipboardMode: MutableState<Boolean>

@@ -162,14 +162,9 @@ fun FeatureCard(
                                 shape = MaterialTheme.shapes.extraSmall,
                                 colors = CardDefaults.cardColors(
                                     containerColor = MaterialTheme.colorScheme.background
-                                )
-                            ) {
-                                Text(
-                                    text = "Beta",
-                                    modifier = Modifier.padding(horizontal = 4.dp),
-                                    style = MaterialTheme.typography.labelSmall,
-                                )
-                            }
+                                ),
+                                content = `ComposableSingletons$FeatureCardKt`.`lambda$-541053098`
+                            )
                         }
                     }
                     // descriptionOverride takes precedence even when description is also set.
@@ -264,12 +259,12 @@ fun FeatureCard(
 
                 onHelpClick?.let {
                     SegmentedDropdownMenuItem(
-                        text = { Text("Help") },
+                        text = `ComposableSingletons$FeatureCardKt`.`lambda$-621448974`,
                         onClick = {
                             showMenu = false
                             it()
                         },
-                        leadingIcon = { Icon(painterResource(com.qualario.essentials.R.drawable.rounded_info_24), contentDescription = null) }
+                        leadingIcon = `ComposableSingletons$FeatureCardKt`.`lambda$341493429`
                     )
                 }
             }

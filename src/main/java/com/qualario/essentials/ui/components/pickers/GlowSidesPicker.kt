@@ -53,7 +53,7 @@ fun GlowSidesPicker(
                 RoundedCornerShape(MaterialTheme.shapes.extraSmall.bottomEnd)
             )
             .padding(10.dp),
-        horizontalArrangement = Arrangement.spacedBy(ButtonGroupDefaults.connectedSpaceBetween),
+        horizontalArrangement = Arrangement.spacedBy(ButtonGroupDefaults.ConnectedSpaceBetween),
         verticalAlignment = Alignment.Top
     ) {
         sides.forEachIndexed { index, (side, icon) ->

@@ -64,8 +64,8 @@ fun BatteriesSettingsUI(
             // reached.
             if (!airSyncInstalled) {
                 ListItem(
-                    headlineContent = { Text(stringResource(R.string.batteries_airsync_title)) },
-                    supportingContent = { Text(stringResource(R.string.batteries_airsync_not_installed)) },
+                    headlineContent = { Text(stringResource(R.string.app_airsync)) },
+                    supportingContent = { Text(stringResource(R.string.download_airsync_summary)) },
                     leadingContent = {
                         Icon(
                             painter = painterResource(R.drawable.rounded_phonelink_setup_24),
@@ -89,15 +89,15 @@ fun BatteriesSettingsUI(
                         }
 
                         Button(onClick = onClick ) {
-                            Text(stringResource(R.string.batteries_install_airsync))
+                            Text(stringResource(R.string.download_airsync))
                         }
                     }
                 )
             } else {
                 ListItem(
-                    headlineContent = { Text(stringResource(R.string.batteries_airsync_connection_title)) },
+                    headlineContent = { Text(stringResource(R.string.connect_to_airsync)) },
                     supportingContent = {
-                        Text(stringResource(R.string.batteries_airsync_connection_summary))
+                        Text(stringResource(R.string.connect_to_airsync_summary))
                     },
                     leadingContent = {
                         Icon(
@@ -143,9 +143,9 @@ fun BatteriesSettingsUI(
             )
 
             ListItem(
-                headlineContent = { Text(stringResource(R.string.batteries_bluetooth_title)) },
+                headlineContent = { Text(stringResource(R.string.show_bluetooth_devices)) },
                 supportingContent = {
-                    Text(stringResource(R.string.batteries_bluetooth_summary))
+                    Text(stringResource(R.string.show_bluetooth_devices_summary))
                 },
                 leadingContent = {
                     Icon(
@@ -194,7 +194,7 @@ fun BatteriesSettingsUI(
 
             // Maximum devices
             ListItem(
-                headlineContent = { Text(stringResource(R.string.limit_max_devices_title)) },
+                headlineContent = { Text(stringResource(R.string.limit_max_devices)) },
                 supportingContent = {
                     Column(
                         horizontalAlignment = Alignment.Start
@@ -244,8 +244,8 @@ fun BatteriesSettingsUI(
 
             // Background
             ListItem(
-                headlineContent = { Text(stringResource(R.string.batteries_widget_background_title)) },
-                supportingContent = { Text(stringResource(R.string.batteries_widget_background_summary)) },
+                headlineContent = { Text(stringResource(R.string.widget_background_title)) },
+                supportingContent = { Text(stringResource(R.string.widget_background_summary)) },
                 leadingContent = {
                     Icon(
                         painter = painterResource(R.drawable.rounded_wallpaper_24),

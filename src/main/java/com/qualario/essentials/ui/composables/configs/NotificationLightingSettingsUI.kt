@@ -578,9 +578,9 @@ fun NotificationLightingSettingsUI(
                 com.qualario.essentials.utils.HapticUtil.performVirtualKeyHaptic(view)
                 showAppSelection = true
             },
-            modifier = Modifier.fillMaxWidth()
-        ) {
-        }
+            modifier = Modifier.fillMaxWidth(),
+            content = `ComposableSingletons$NotificationLightingSettingsUIKt`.`getLambda$_1963017426$app`()
+        )
 
         Text(
             text = stringResource(R.string.settings_section_ambient_display),

@@ -1,0 +1,3 @@
+package com.qualario.essentials.domain.watermark
+
+enum class WatermarkStyle { OVERLAY, FRAME }
