@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,6 +35,10 @@ import kotlin.math.roundToInt
 
 /** The app-wide state: permission states and every setting the screens show, saved through [settingsRepository]. */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
+    // The activities' factory builds a view model through this form with the activity's own
+    // application; through the other it would reuse the first application it was ever given.
+    constructor(application: Application, @Suppress("UNUSED_PARAMETER") state: SavedStateHandle) : this(application)
+
     val settingsRepository = SettingsRepository(application)
     val updateRepository = UpdateRepository(settingsRepository)
 
