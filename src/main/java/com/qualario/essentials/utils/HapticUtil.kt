@@ -24,10 +24,10 @@ object HapticUtil {
     }
 
     /** A short vibration whose amplitude follows [strength], from 0 (none) to 1 (full). */
-    fun performHapticWithStrength(view: View, strength: Float, durationMs: Long = 10) {
+    fun performHapticWithStrength(view: View, strength: Float) {
         val amplitude = (strength.coerceIn(0f, 1f) * 255).toInt()
         if (amplitude == 0) return
         val vibrator = view.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
-        vibrator.vibrate(VibrationEffect.createOneShot(durationMs, amplitude))
+        vibrator.vibrate(VibrationEffect.createOneShot(10, amplitude))
     }
 }

@@ -28,7 +28,5 @@ internal fun performLightHaptic(isHapticsEnabled: Boolean, view: View, strength:
 internal fun View.performLightHaptic(isHapticsEnabled: Boolean, strength: Float) =
     performLightHaptic(isHapticsEnabled, this, strength)
 
-/** A shorter, softer tick for scrolling through the function row. */
-internal fun View.performScrollHaptic(isHapticsEnabled: Boolean, strength: Float) {
-    if (isHapticsEnabled) HapticUtil.performHapticWithStrength(this, strength / 2, durationMs = 5)
-}
+internal fun View.performScrollHaptic(isHapticsEnabled: Boolean, strength: Float) =
+    performLightHaptic(isHapticsEnabled, this, strength)
