@@ -1,10 +1,16 @@
 package com.qualario.essentials.ui.components.watermark
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.qualario.essentials.R
 import com.qualario.essentials.domain.watermark.WatermarkStyle
@@ -22,4 +28,26 @@ private fun WatermarkStyleIcon(style: WatermarkStyle) {
         contentDescription = null,
         modifier = Modifier.size(18.dp)
     )
+}
+
+/** Chooses how the watermark is drawn: over the image or in a frame below it. */
+@Composable
+fun WatermarkControls(style: WatermarkStyle, onStyleChange: (WatermarkStyle) -> Unit, modifier: Modifier = Modifier) {
+    SingleChoiceSegmentedButtonRow(modifier.fillMaxWidth()) {
+        WatermarkStyle.entries.forEachIndexed { index, option ->
+            SegmentedButton(
+                selected = option == style,
+                onClick = { onStyleChange(option) },
+                shape = SegmentedButtonDefaults.itemShape(index, WatermarkStyle.entries.size),
+                icon = { WatermarkStyleIcon(option) },
+                label = {
+                    val label = when (option) {
+                        WatermarkStyle.OVERLAY -> R.string.watermark_style_overlay
+                        WatermarkStyle.FRAME -> R.string.watermark_style_frame
+                    }
+                    Text(stringResource(label))
+                }
+            )
+        }
+    }
 }

@@ -1,13 +1,27 @@
 package com.qualario.essentials.ui.components.watermark
 
+import android.graphics.Bitmap
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LoadingIndicator
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -51,4 +65,39 @@ private fun RotateRightIcon() {
         contentDescription = null,
         modifier = Modifier.size(20.dp)
     )
+}
+
+/** The watermarked image, or a loading indicator while it is drawn, with the rotate buttons. */
+@Composable
+fun WatermarkPreviewArea(
+    result: Bitmap?,
+    onRotateLeft: () -> Unit,
+    onRotateRight: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        PreviewImage(result, Modifier.weight(1f).fillMaxWidth())
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = onRotateLeft) {
+                RotateLeftIcon()
+                Spacer(Modifier.width(8.dp))
+                RotateLeftText()
+            }
+            OutlinedButton(onClick = onRotateRight) {
+                RotateRightIcon()
+                Spacer(Modifier.width(8.dp))
+                RotateRightText()
+            }
+        }
+    }
+}
+
+@Composable
+private fun PreviewImage(result: Bitmap?, modifier: Modifier) {
+    Box(modifier, contentAlignment = Alignment.Center) {
+        if (result != null) {
+            Image(result.asImageBitmap(), stringResource(R.string.action_preview), Modifier.fillMaxSize())
+        }
+        AnimatedVisibility(visible = result == null) { WatermarkLoadingIndicator() }
+    }
 }
