@@ -1,5 +1,7 @@
 package com.qualario.essentials.utils
 
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -31,17 +33,33 @@ class NotificationLightingPreview {
 
     private var overlay: OverlayView? = null
     private var windowManager: WindowManager? = null
+    private var pulses: ObjectAnimator? = null
 
     val isShowing: Boolean get() = overlay != null
 
-    /** Shows the overlay with [params], or redraws the one already shown. */
-    fun show(context: Context, params: Params) {
-        overlay?.let {
-            it.params = params
-            it.invalidate()
-            return
+    /**
+     * Shows the overlay with [params], or redraws the one already shown. With [pulse] it fades in
+     * and out pulseCount times over pulseDuration, as a notification would light it.
+     */
+    fun show(context: Context, params: Params, pulse: Boolean = false) {
+        val view = overlay ?: add(context, params) ?: return
+        view.params = params
+        view.invalidate()
+        pulses?.cancel()
+        view.alpha = 1f
+        if (pulse) {
+            val count = params.pulseCount.coerceAtLeast(1)
+            pulses = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).apply {
+                duration = params.pulseDuration / (2L * count)
+                repeatCount = 2 * count - 1
+                repeatMode = ValueAnimator.REVERSE
+                start()
+            }
         }
-        val wm = context.getSystemService(WindowManager::class.java) ?: return
+    }
+
+    private fun add(context: Context, params: Params): OverlayView? {
+        val wm = context.getSystemService(WindowManager::class.java) ?: return null
         val view = OverlayView(context, params)
         wm.addView(
             view,
@@ -56,9 +74,12 @@ class NotificationLightingPreview {
         )
         overlay = view
         windowManager = wm
+        return view
     }
 
     fun remove() {
+        pulses?.cancel()
+        pulses = null
         overlay?.let { windowManager?.removeView(it) }
         overlay = null
         windowManager = null

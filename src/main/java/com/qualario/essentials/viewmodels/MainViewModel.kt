@@ -215,9 +215,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         settingsRepository.putInt(KEY_LIGHTING_PULSE_DURATION, durationMs.roundToInt())
     }
 
-    /** Shows the lighting with the saved values. */
-    fun triggerNotificationLighting(context: Context) = triggerNotificationLightingWithRadiusAndThickness(
-        context, loadNotificationLightingCornerRadius(context), loadNotificationLightingStrokeThickness(context)
+    /** Shows the lighting with the saved values, pulsing as a notification would. */
+    fun triggerNotificationLighting(context: Context) = lightingPreview.show(
+        context,
+        previewParams(loadNotificationLightingCornerRadius(context), loadNotificationLightingStrokeThickness(context)),
+        pulse = true
     )
 
     fun triggerNotificationLightingWithRadiusAndThickness(context: Context, cornerRadius: Float, strokeThickness: Float) =
