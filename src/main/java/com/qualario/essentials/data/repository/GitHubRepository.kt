@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualario.essentials.data.model.GitHubRelease
 import com.qualario.essentials.data.model.GitHubRepo
+import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -28,6 +29,30 @@ class GitHubRepository(private val baseUrl: () -> String) {
 
     fun getReadme(owner: String, repo: String, token: String?): String? =
         get("/repos/$owner/$repo/readme", token, accept = "application/vnd.github.raw")
+
+    /** Downloads [url] into [target], reporting the part done (0..1) when the size is known. */
+    fun download(url: String, target: File, onProgress: (Float) -> Unit) {
+        target.parentFile?.mkdirs()
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            val total = connection.contentLengthLong
+            connection.inputStream.use { input ->
+                target.outputStream().use { output ->
+                    val buffer = ByteArray(64 * 1024)
+                    var done = 0L
+                    while (true) {
+                        val n = input.read(buffer)
+                        if (n < 0) break
+                        output.write(buffer, 0, n)
+                        done += n
+                        if (total > 0) onProgress(done.toFloat() / total)
+                    }
+                }
+            }
+        } finally {
+            connection.disconnect()
+        }
+    }
 
     private fun get(path: String, token: String?, accept: String = "application/vnd.github+json"): String? {
         val connection = URL(baseUrl().trimEnd('/') + path).openConnection() as HttpURLConnection

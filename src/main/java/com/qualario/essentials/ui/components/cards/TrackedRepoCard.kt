@@ -1,20 +1,37 @@
 package com.qualario.essentials.ui.components.cards
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.qualario.essentials.domain.model.TrackedRepo
 
-/** One tracked repository: its name and latest release; a tap runs [onPrimaryAction]. */
+/**
+ * One tracked repository: its name, latest release or install status, and a release-notes button.
+ * A tap runs [onPrimaryAction]; a long press opens the Edit/Delete menu. The constant slots use the
+ * lambdas of `ComposableSingletons$TrackedRepoCardKt`.
+ */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TrackedRepoCard(
     repo: TrackedRepo,
@@ -26,17 +43,50 @@ fun TrackedRepoCard(
     onUntrack: () -> Unit,
     onShowReleaseNotes: () -> Unit
 ) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.surfaceBright)
-            .clickable(onClick = onPrimaryAction)
-            .padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(repo.name, style = MaterialTheme.typography.titleMedium)
-            Text(installStatus ?: repo.latestTagName, style = MaterialTheme.typography.bodyMedium)
+    var showMenu by remember { mutableStateOf(false) }
+    Box {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.surfaceBright)
+                .combinedClickable(onClick = onPrimaryAction, onLongClick = { showMenu = true })
+                .padding(16.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(repo.name, style = MaterialTheme.typography.titleMedium)
+                    Text(
+                        installStatus ?: "${repo.owner} · ${repo.latestTagName}",
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                }
+                if (isRefreshing) {
+                    CircularProgressIndicator(modifier = Modifier.size(24.dp))
+                }
+                IconButton(onClick = onShowReleaseNotes, content = `ComposableSingletons$TrackedRepoCardKt`.`lambda$174763142`)
+            }
+            if (installStatus != null) {
+                LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
+            }
+        }
+        DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+            DropdownMenuItem(
+                text = `ComposableSingletons$TrackedRepoCardKt`.`lambda$185400773`,
+                onClick = {
+                    showMenu = false
+                    onEdit()
+                },
+                leadingIcon = `ComposableSingletons$TrackedRepoCardKt`.`lambda$1125826530`
+            )
+            DropdownMenuItem(
+                text = `ComposableSingletons$TrackedRepoCardKt`.`lambda$-478827972`,
+                onClick = {
+                    showMenu = false
+                    onUntrack()
+                },
+                leadingIcon = `ComposableSingletons$TrackedRepoCardKt`.`lambda$1327192345`
+            )
         }
     }
 }
