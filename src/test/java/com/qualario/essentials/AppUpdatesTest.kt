@@ -23,7 +23,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.longClick
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -33,7 +32,6 @@ import com.qualario.essentials.stubs.GitHubStub
 import com.qualario.essentials.viewmodels.AppUpdatesViewModel
 import com.qualario.essentials.viewmodels.MainViewModel
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,12 +55,6 @@ class AppUpdatesTest {
         SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
 
     @After fun stopStub() { stub?.stop() }
-
-    /** The view-model factory singleton keeps the Application it first saw; each test has a new one. */
-    @Before fun forgetOldApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     private fun serve(budget: Int = 100) {
         stub = GitHubStub(folder.root, budget).also { settings.gitHubApiBaseUrl = it.start() }

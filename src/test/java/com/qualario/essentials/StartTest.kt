@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule val main = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val gitHub = GitHubStandIn()
+    @get:Rule(order = 1) val main = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun mainActivityShowsTheFeatureCards() {
