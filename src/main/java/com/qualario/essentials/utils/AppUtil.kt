@@ -2,7 +2,6 @@ package com.qualario.essentials.utils
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import com.qualario.essentials.domain.model.AppSelection
 import com.qualario.essentials.domain.model.NotificationApp
 
@@ -18,9 +17,7 @@ object AppUtil {
                 NotificationApp(
                     packageName = info.packageName,
                     appName = pm.getApplicationLabel(info).toString(),
-                    isEnabled = false,
-                    icon = pm.getApplicationIcon(info),
-                    isSystemApp = info.flags and ApplicationInfo.FLAG_SYSTEM != 0
+                    isEnabled = false
                 )
             }
             .sortedBy { it.appName.lowercase() }

@@ -35,8 +35,6 @@ class NotificationLightingPreview {
     private var windowManager: WindowManager? = null
     private var pulses: ObjectAnimator? = null
 
-    val isShowing: Boolean get() = overlay != null
-
     /**
      * Shows the overlay with [params], or redraws the one already shown. With [pulse] it fades in
      * and out pulseCount times over pulseDuration, as a notification would light it.
