@@ -228,23 +228,23 @@ class AppUpdatesTest {
         assertEquals(context.getString(R.string.error_invalid_repo_format), searchError("https://github.com/alice"))
     }
 
-    private fun selfUpdateNotifications(tag: String): Int {
+    /** Notifications posted and whether an update was reported, after the self-update check sees [tag]. */
+    private fun selfUpdateCheck(tag: String): Pair<Int, Boolean> {
         serve()
         release("qualario/essentials", tag, "2024-01-01T00:00:00Z")
         val viewModel = MainViewModel(context)
         viewModel.checkForUpdates(context)
         waitFor { !viewModel.isCheckingUpdate.value }
-        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.size
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.size to viewModel.isUpdateAvailable.value
     }
 
     @Test
     fun selfUpdateCheckNotifiesNewerRelease() {
-        assertEquals(1, selfUpdateNotifications("v99.0"))
+        assertEquals(1 to true, selfUpdateCheck("v11.5"))
     }
 
     @Test
     fun selfUpdateCheckIsQuietForSameVersion() {
-        val current = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0.0"
-        assertEquals(0, selfUpdateNotifications(current))
+        assertEquals(0 to false, selfUpdateCheck("v11.4"))
     }
 }
