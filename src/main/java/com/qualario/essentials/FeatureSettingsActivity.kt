@@ -28,7 +28,7 @@ class FeatureSettingsActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        val feature = FeatureRegistry.ALL_FEATURES.firstOrNull { it.id == intent.getStringExtra(EXTRA_FEATURE) }
+        val feature = FeatureRegistry.byId(intent.getStringExtra(EXTRA_FEATURE))
         if (feature == null || !hasSettings(feature.id)) {
             finish()
             return

@@ -77,7 +77,7 @@ fun MainScreen(viewModel: MainViewModel) {
     val context = LocalContext.current
     var openHeaderId by rememberSaveable { mutableStateOf<String?>(null) }
     var query by rememberSaveable { mutableStateOf("") }
-    val header = FeatureRegistry.ALL_FEATURES.firstOrNull { it.id == openHeaderId }
+    val header = FeatureRegistry.byId(openHeaderId)
     BackHandler(enabled = header != null) { openHeaderId = null }
 
     fun open(feature: Feature) {
@@ -89,7 +89,7 @@ fun MainScreen(viewModel: MainViewModel) {
     }
 
     fun open(result: SearchableItem) {
-        val feature = FeatureRegistry.ALL_FEATURES.firstOrNull { it.id == result.featureId } ?: return
+        val feature = FeatureRegistry.byId(result.featureId) ?: return
         val highlight = result.targetSettingHighlightKey
         if (highlight != null && FeatureSettingsActivity.hasSettings(feature.id)) {
             context.startActivity(FeatureSettingsActivity.intent(context, feature.id, highlight))

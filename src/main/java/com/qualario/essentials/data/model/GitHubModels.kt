@@ -28,4 +28,7 @@ data class GitHubRelease(
     @SerializedName("published_at") val publishedAt: String?,
     @SerializedName("html_url") val htmlUrl: String,
     val assets: List<GitHubAsset>
-)
+) {
+    /** The asset that installs: the first one named *.apk. */
+    val apkAsset: GitHubAsset? get() = assets.firstOrNull { it.name.endsWith(".apk") }
+}

@@ -14,11 +14,10 @@ class UpdateRepository(private val settingsRepository: SettingsRepository) {
         } else {
             gitHubRepository.getLatestRelease(OWNER, REPO, token)
         } ?: return null
-        val apk = release.assets.firstOrNull { it.name.endsWith(".apk") }
         return UpdateInfo(
             versionName = release.tagName,
             releaseNotes = release.body.orEmpty(),
-            downloadUrl = apk?.downloadUrl.orEmpty(),
+            downloadUrl = release.apkAsset?.downloadUrl.orEmpty(),
             releaseUrl = release.htmlUrl,
             isUpdateAvailable = isNewer(release.tagName, currentVersion)
         )

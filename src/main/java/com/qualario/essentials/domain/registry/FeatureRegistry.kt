@@ -114,11 +114,14 @@ object FeatureRegistry {
         )
     )
 
+    /** The entry whose id is [id], or null when there is none. */
+    fun byId(id: String?): Feature? = ALL_FEATURES.firstOrNull { it.id == id }
+
     /** The entries listed under the header entry [key]. */
     fun childrenOf(key: String): List<Feature> = ALL_FEATURES.filter { it.parentKey == key }
 
     /** The entries of the main list: visible ones whose category names no entry of the registry. */
     fun topLevel(): List<Feature> = ALL_FEATURES
-        .filter { it.isVisibleInMain && ALL_FEATURES.none { parent -> parent.id == it.parentKey } }
+        .filter { it.isVisibleInMain && byId(it.parentKey) == null }
         .sortedBy { it.order }
 }
