@@ -46,6 +46,18 @@ class BatteriesSettingsTest {
     }
 
     @Test
+    fun cancelledPermissionRequestLeavesBluetoothOff() {
+        val scenario = launch()
+        val btSwitch = rule.onAllNodes(isToggleable())[0]
+        btSwitch.performClick()
+        // An interrupted request answers with no permissions at all.
+        scenario.onActivity { activity ->
+            activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        }
+        btSwitch.assertIsOff()
+    }
+
+    @Test
     fun maxDevicesSliderSavesWholeNumber() {
         val scenario = launch()
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))

@@ -5,6 +5,7 @@ import com.qualario.essentials.R
 import com.qualario.essentials.data.repository.SettingsRepository
 import com.qualario.essentials.domain.model.TrackedRepo
 import com.qualario.essentials.utils.AppUtil
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun AppUpdatesViewModel.prepareEdit(context: Context, repo: TrackedRepo) {
     try {
@@ -28,9 +29,12 @@ internal suspend fun AppUpdatesViewModel.prepareEdit(context: Context, repo: Tra
         }
 
     } catch (e: Exception) {
-        // Only a rate-limit failure sets a message; any other exception ends the edit silently.
+        // Cancellation goes on; a rate-limit failure and any other failure each set their message.
+        if (e is CancellationException) throw e
         if (e.message == "RATE_LIMIT") {
             _errorMessage.value = context.getString(R.string.error_rate_limited)
+        } else {
+            _errorMessage.value = context.getString(R.string.error_generic_search)
         }
     } finally {
         // Runs on success and failure, so the searching flag never stays set.

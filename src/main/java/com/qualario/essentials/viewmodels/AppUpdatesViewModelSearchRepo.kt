@@ -3,6 +3,7 @@ package com.qualario.essentials.viewmodels
 import android.content.Context
 import com.qualario.essentials.R
 import com.qualario.essentials.data.repository.SettingsRepository
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun AppUpdatesViewModel.searchRepo(context: Context, owner: String, repoName: String) {
         try {
@@ -48,6 +49,7 @@ internal suspend fun AppUpdatesViewModel.searchRepo(context: Context, owner: Str
                 _errorMessage.value = context.getString(R.string.error_repo_not_found)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e.message == "RATE_LIMIT") {
                 _errorMessage.value = context.getString(R.string.error_rate_limited)
             } else {

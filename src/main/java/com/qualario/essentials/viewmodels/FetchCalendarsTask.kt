@@ -29,8 +29,8 @@ class FetchCalendarsTask(private val context: Context, private val viewModel: Ma
                 val account = cursor.getString(accIdx)
                 // Selected IDs are compared as strings.
                 val isSelected = viewModel.selectedCalendarIds.value.contains(id.toString())
-                // A null display or account name throws here and aborts the whole fetch.
-                accounts.add(MainViewModel.CalendarAccount(id, name!!, account!!, isSelected))
+                // A null display or account name, which some sync providers leave, is listed as empty.
+                accounts.add(MainViewModel.CalendarAccount(id, name.orEmpty(), account.orEmpty(), isSelected))
             }
         }
 

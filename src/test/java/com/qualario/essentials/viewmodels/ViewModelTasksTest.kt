@@ -27,11 +27,11 @@ class ViewModelTasksTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val dict = File(app.filesDir, "user_dict.txt")
 
-    /** Two calendars, answered in the order of the asked columns (id, display name, account). */
+    /** Three calendars (the last without a display name, as some sync providers leave it), answered in the order of the asked columns (id, display name, account). */
     class CalendarProvider : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(projection).apply { addRow(arrayOf<Any>(1L, "Personal", "me@home")); addRow(arrayOf<Any>(2L, "Work", "me@work")) }
+            MatrixCursor(projection).apply { addRow(arrayOf<Any>(1L, "Personal", "me@home")); addRow(arrayOf<Any>(2L, "Work", "me@work")); addRow(arrayOf<Any?>(3L, null, "me@sync")) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -54,7 +54,8 @@ class ViewModelTasksTest {
         assertEquals(
             listOf(
                 MainViewModel.CalendarAccount(1, "Personal", "me@home", false),
-                MainViewModel.CalendarAccount(2, "Work", "me@work", true)
+                MainViewModel.CalendarAccount(2, "Work", "me@work", true),
+                MainViewModel.CalendarAccount(3, "", "me@sync", false)
             ),
             vm.availableCalendars.toList()
         )

@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.qualario.essentials.data.repository.SettingsRepository
 import com.qualario.essentials.utils.BluetoothBatteryUtils
 import com.qualario.essentials.utils.PermissionUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
@@ -31,6 +32,8 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
         if (intent.action == Intent.ACTION_CONFIGURATION_CHANGED) {
             val glanceAppWidgetManager = GlanceAppWidgetManager(context)
             val scope = kotlinx.coroutines.MainScope()
+            // Keeps the broadcast alive until the coroutine ends; null when Glance already holds it.
+            val pendingResult = goAsync()
             scope.launch {
                 try {
                     kotlinx.coroutines.delay(500)
@@ -43,6 +46,8 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
                     }
                 } catch (e: Exception) {
                     android.util.Log.e("BatteriesWidget", "Error updating widget on config change", e)
+                } finally {
+                    pendingResult?.finish()
                 }
             }
             return
@@ -61,8 +66,10 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
 
             val glanceAppWidgetManager = GlanceAppWidgetManager(context)
             val scope = kotlinx.coroutines.MainScope()
+            val pendingResult = goAsync()
 
-            scope.launch {
+            // A failure is logged as on a configuration change, and the broadcast ends either way.
+            scope.launch(CoroutineExceptionHandler { _, e -> android.util.Log.e("BatteriesWidget", "Error updating widget batteries", e) }) {
                 val settingsRepository = SettingsRepository(context)
                 val hasBluetoothPermission = PermissionUtils.hasBluetoothPermission(context)
                 val isEnabled = settingsRepository.isBluetoothDevicesEnabled
@@ -91,7 +98,7 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
                     }
                     glanceAppWidget.update(context, id)
                 }
-            }
+            }.invokeOnCompletion { pendingResult?.finish() }
 
             // ── Request fresh Mac battery from AirSync ──────────────────────────
             // Sent on every update trigger handled above.

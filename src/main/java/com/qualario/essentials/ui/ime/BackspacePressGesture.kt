@@ -68,8 +68,13 @@ internal suspend fun PressGestureScope.backspacePressGesture(
             }
         }
     } catch (e: Exception) {
-        // Any failure while waiting, including cancellation, still stops the repeat job.
+        // Any failure while waiting, including cancellation, still stops the repeat job and
+        // cancels the press before it goes on.
         isFinished.element = true
         repeatJob.cancel()
+        coroutineScope.launch {
+            backspaceInteraction.emit(PressInteraction.Cancel(press))
+        }
+        throw e
     }
 }

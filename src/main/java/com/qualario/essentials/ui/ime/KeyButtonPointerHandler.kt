@@ -66,6 +66,10 @@ private class KeyButtonPointerHandler(
                 } catch (e: Exception) {
                     isReleased = true
                     job?.cancel()
+                    coroutineScope.launch {
+                        interactionSource.emit(PressInteraction.Cancel(press))
+                    }
+                    throw e
                 }
             },
             onTap = {

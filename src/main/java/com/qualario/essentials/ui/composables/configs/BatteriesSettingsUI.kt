@@ -131,11 +131,11 @@ fun BatteriesSettingsUI(
             val launcher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.RequestMultiplePermissions(),
                 onResult = { permissions ->
-                    val allGranted = permissions.all { it.value }
+                    val allGranted = permissions.isNotEmpty() && permissions.all { it.value }
                     if (allGranted) {
                         // The flag is set before enabling so that later toggles skip the request.
-                        // A denial changes nothing, and the switch stays off. An empty result map
-                        // passes the check, because all() is true for an empty collection.
+                        // A denial changes nothing, and the switch stays off, as it does for the
+                        // empty result map of an interrupted or cancelled request.
                         viewModel.isBluetoothPermissionGranted.value = true
                         viewModel.setBluetoothDevicesEnabled(true, context)
                     }
