@@ -1,1 +1,0 @@
-package com.qualario.essentials.ui.composables.configs
