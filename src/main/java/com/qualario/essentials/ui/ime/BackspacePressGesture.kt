@@ -1,5 +1,6 @@
 package com.qualario.essentials.ui.ime
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -60,7 +61,7 @@ internal suspend fun PressGestureScope.backspacePressGesture(
             }
             // While dragging on delete, release adds no extra deletion.
             if (!isDraggingDel.value) {
-                handleKeyPress(onKeyPress, currentWord, 67) // KEYCODE_DEL
+                handleKeyPress(onKeyPress, currentWord, KeyEvent.KEYCODE_DEL)
             }
         } else {
             coroutineScope.launch {

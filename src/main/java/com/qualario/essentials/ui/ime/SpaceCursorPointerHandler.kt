@@ -1,5 +1,6 @@
 package com.qualario.essentials.ui.ime
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -87,8 +88,7 @@ internal class SpaceCursorPointerHandler(
                                 // With sweepThreshold 20 and accumulated 47, this gives 2 steps
                                 // and leaves 7 for the next event.
                                 val steps = (abs / sweepThreshold).toInt()
-                                // KEYCODE_DPAD_RIGHT (22) or KEYCODE_DPAD_LEFT (21)
-                                val direction = if (accumulated > 0) 22 else 21
+                                val direction = if (accumulated > 0) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT
 
                                 repeat(steps) {
                                     view.performLightHaptic(isHapticsEnabled, hapticStrength)
