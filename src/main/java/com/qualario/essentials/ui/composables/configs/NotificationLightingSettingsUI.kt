@@ -73,11 +73,11 @@ fun NotificationLightingSettingsUI(
     var strokeThickness by remember {
         mutableFloatStateOf(viewModel.loadNotificationLightingStrokeThickness(context))
     }
-    // The indicator values are read once from view model state and converted to Float for the
-    // sliders. After that, the local state drives previews until a release saves it.
-    var indicatorX by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorX.value.toFloat()) }
-    var indicatorY by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorY.value.toFloat()) }
-    var indicatorScale by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorScale.value.toFloat()) }
+    // The indicator values are read once from view model state for the sliders. After that, the
+    // local state drives previews until a release saves it.
+    var indicatorX by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorX.value) }
+    var indicatorY by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorY.value) }
+    var indicatorScale by remember { mutableFloatStateOf(viewModel.notificationLightingIndicatorScale.value) }
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -423,16 +423,16 @@ fun NotificationLightingSettingsUI(
                     val allColors = mutableListOf<Int>()
                     // Each page holds 7 hues as a pastel, a bright and a dark row
                     repeat(3) { row ->
-                        val rowColors = mutableListOf<Int>()
-                        val rowColors1 = mutableListOf<Int>()
-                        val rowColors2 = mutableListOf<Int>()
+                        val pastelColors = mutableListOf<Int>()
+                        val brightColors = mutableListOf<Int>()
+                        val darkColors = mutableListOf<Int>()
                         // For row 1, col 2 the hue is (7 + 2) / 21 × 360 ≈ 154.3°. Row 0, col 0
                         // gives 0°, and the largest index, 20, gives about 342.9°, so 360° is
                         // never reached.
                         repeat(7) { col ->
                             val hue = (row * 7 + col).toFloat() / 21 * 360f
                             // Pastel
-                            rowColors.add(
+                            pastelColors.add(
                                 android.graphics.Color.HSVToColor(
                                     floatArrayOf(
                                         hue,
@@ -442,7 +442,7 @@ fun NotificationLightingSettingsUI(
                                 )
                             )
                             // Bright
-                            rowColors1.add(
+                            brightColors.add(
                                 android.graphics.Color.HSVToColor(
                                     floatArrayOf(
                                         hue,
@@ -452,7 +452,7 @@ fun NotificationLightingSettingsUI(
                                 )
                             )
                             // Dark
-                            rowColors2.add(
+                            darkColors.add(
                                 android.graphics.Color.HSVToColor(
                                     floatArrayOf(
                                         hue,
@@ -465,9 +465,9 @@ fun NotificationLightingSettingsUI(
                         // The add order matters. Each row contributes 21 consecutive entries
                         // (pastel, then bright, then dark), so chunking by 21 below yields exactly
                         // one hue row per page.
-                        allColors.addAll(rowColors)
-                        allColors.addAll(rowColors1)
-                        allColors.addAll(rowColors2)
+                        allColors.addAll(pastelColors)
+                        allColors.addAll(brightColors)
+                        allColors.addAll(darkColors)
                     }
                     allColors
                 }
