@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 internal fun applyLoadedApps(
     open: List<ResolvedAppInfo>,
     share: List<ResolvedAppInfo>,
-    baseOpenWithAppsDelegate: MutableState<List<ResolvedAppInfo>>,
-    baseShareWithAppsDelegate: MutableState<List<ResolvedAppInfo>>,
-    isLoadingAppsDelegate: MutableState<Boolean>
+    baseOpenWithApps: MutableState<List<ResolvedAppInfo>>,
+    baseShareWithApps: MutableState<List<ResolvedAppInfo>>,
+    isLoadingApps: MutableState<Boolean>
 ) {
-    baseOpenWithAppsDelegate.value = open
-    baseShareWithAppsDelegate.value = share
+    baseOpenWithApps.value = open
+    baseShareWithApps.value = share
     // Loading ends only after both lists are assigned, in this single main-thread call.
-    isLoadingAppsDelegate.value = false
+    isLoadingApps.value = false
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadLinkPickerApps(
     context: Context,
-    currentUriDelegate: MutableState<Uri?>,
-    baseOpenWithAppsDelegate: MutableState<List<ResolvedAppInfo>>,
-    baseShareWithAppsDelegate: MutableState<List<ResolvedAppInfo>>,
-    isLoadingAppsDelegate: MutableState<Boolean>
+    currentUri: MutableState<Uri?>,
+    baseOpenWithApps: MutableState<List<ResolvedAppInfo>>,
+    baseShareWithApps: MutableState<List<ResolvedAppInfo>>,
+    isLoadingApps: MutableState<Boolean>
 ) {
     // Read once, so both queries see the same URI even if the state changes mid-load.
-    val uri = currentUriDelegate.value
+    val uri = currentUri.value
 
     // Get both sets of apps: those to open the URI with and those to share it with
     val openWithApps = queryOpenWithApps(context, uri)
@@ -25,9 +25,9 @@ internal suspend fun loadLinkPickerApps(
         applyLoadedApps(
             openWithApps,
             sharedWithApps,
-            baseOpenWithAppsDelegate,
-            baseShareWithAppsDelegate,
-            isLoadingAppsDelegate
+            baseOpenWithApps,
+            baseShareWithApps,
+            isLoadingApps
         )
     }
 }
