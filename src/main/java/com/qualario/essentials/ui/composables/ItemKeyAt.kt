@@ -7,5 +7,5 @@ internal class ItemKeyAt(
     private val key: (Any?) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }

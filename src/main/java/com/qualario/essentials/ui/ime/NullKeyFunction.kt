@@ -5,5 +5,5 @@ object NullKeyFunction : (Any?) -> Void? {
     /**
      * Declared as Void?, so null is the only value it can return.
      */
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }
