@@ -163,7 +163,7 @@ fun FeatureCard(
                                 colors = CardDefaults.cardColors(
                                     containerColor = MaterialTheme.colorScheme.background
                                 ),
-                                content = `ComposableSingletons$FeatureCardKt`.`lambda$-541053098`
+                                content = FeatureCardSingletons.betaLabel
                             )
                         }
                     }
@@ -259,12 +259,12 @@ fun FeatureCard(
 
                 onHelpClick?.let {
                     SegmentedDropdownMenuItem(
-                        text = `ComposableSingletons$FeatureCardKt`.`lambda$-621448974`,
+                        text = FeatureCardSingletons.helpItemText,
                         onClick = {
                             showMenu = false
                             it()
                         },
-                        leadingIcon = `ComposableSingletons$FeatureCardKt`.`lambda$341493429`
+                        leadingIcon = FeatureCardSingletons.helpItemIcon
                     )
                 }
             }

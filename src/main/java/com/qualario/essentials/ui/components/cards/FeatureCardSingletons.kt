@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 import com.qualario.essentials.R
 
 /** Shared composable content used by the feature card. */
-internal object `ComposableSingletons$FeatureCardKt` {
+internal object FeatureCardSingletons {
     /**
      * The ColumnScope receiver means this can only be invoked inside a Column-scoped slot. The
      * small padding keeps the primary-coloured beta label off its container's edges.
      */
-    internal val `lambda$-541053098`: @Composable ColumnScope.() -> Unit = {
+    internal val betaLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_beta),
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$FeatureCardKt` {
             style = MaterialTheme.typography.labelSmall,
         )
     }
-    internal val `lambda$-621448974`: @Composable () -> Unit = {
+    internal val helpItemText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.action_what_is_this),
         )
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$FeatureCardKt` {
      * A null contentDescription makes accessibility services skip this icon, so any spoken label
      * must come from elsewhere.
      */
-    internal val `lambda$341493429`: @Composable () -> Unit = {
+    internal val helpItemIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.rounded_help_24),
             contentDescription = null,

@@ -29,7 +29,7 @@ import com.qualario.essentials.domain.model.TrackedRepo
 /**
  * One tracked repository: its name, latest release or install status, and a release-notes button.
  * A tap runs [onPrimaryAction]; a long press opens the Edit/Delete menu. The constant slots use the
- * lambdas of `ComposableSingletons$TrackedRepoCardKt`.
+ * lambdas of [TrackedRepoCardSingletons].
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -64,7 +64,7 @@ fun TrackedRepoCard(
                 if (isRefreshing) {
                     CircularProgressIndicator(modifier = Modifier.size(24.dp))
                 }
-                IconButton(onClick = onShowReleaseNotes, content = `ComposableSingletons$TrackedRepoCardKt`.`lambda$174763142`)
+                IconButton(onClick = onShowReleaseNotes, content = TrackedRepoCardSingletons.releaseNotesIcon)
             }
             if (installStatus != null) {
                 LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
@@ -72,20 +72,20 @@ fun TrackedRepoCard(
         }
         DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
             DropdownMenuItem(
-                text = `ComposableSingletons$TrackedRepoCardKt`.`lambda$185400773`,
+                text = TrackedRepoCardSingletons.editItemText,
                 onClick = {
                     showMenu = false
                     onEdit()
                 },
-                leadingIcon = `ComposableSingletons$TrackedRepoCardKt`.`lambda$1125826530`
+                leadingIcon = TrackedRepoCardSingletons.editItemIcon
             )
             DropdownMenuItem(
-                text = `ComposableSingletons$TrackedRepoCardKt`.`lambda$-478827972`,
+                text = TrackedRepoCardSingletons.deleteItemText,
                 onClick = {
                     showMenu = false
                     onUntrack()
                 },
-                leadingIcon = `ComposableSingletons$TrackedRepoCardKt`.`lambda$1327192345`
+                leadingIcon = TrackedRepoCardSingletons.deleteItemIcon
             )
         }
     }

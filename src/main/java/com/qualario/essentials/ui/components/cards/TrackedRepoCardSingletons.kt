@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
 import com.qualario.essentials.R
 
 /** Shared composable content used by the tracked repository card. */
-internal object `ComposableSingletons$TrackedRepoCardKt` {
+internal object TrackedRepoCardSingletons {
     /**
      * Unlike the other icons here, this one carries a description, so screen readers announce it.
      * An alpha of 0.5f halves the onSurfaceVariant opacity to keep it muted.
      */
-    internal val `lambda$174763142`: @Composable () -> Unit = {
+    internal val releaseNotesIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.rounded_release_alert_24),
             contentDescription = stringResource(R.string.label_release_notes),
@@ -23,18 +23,18 @@ internal object `ComposableSingletons$TrackedRepoCardKt` {
                 .copy(alpha = 0.5f),
         )
     }
-    internal val `lambda$185400773`: @Composable () -> Unit = {
+    internal val editItemText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.action_edit),
         )
     }
-    internal val `lambda$1125826530`: @Composable () -> Unit = {
+    internal val editItemIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.rounded_edit_24),
             contentDescription = null,
         )
     }
-    internal val `lambda$-478827972`: @Composable () -> Unit = {
+    internal val deleteItemText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.action_delete),
         )
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$TrackedRepoCardKt` {
      * The error colour marks deletion as destructive. With a null contentDescription,
      * accessibility services skip this icon.
      */
-    internal val `lambda$1327192345`: @Composable () -> Unit = {
+    internal val deleteItemIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.rounded_delete_24),
             contentDescription = null,

@@ -73,7 +73,7 @@ fun AddRepoBottomSheet(
                     value = query,
                     onValueChange = { query = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = AddRepoBottomSheetSingletons.lambda_1,
+                    label = AddRepoBottomSheetSingletons.repoUrlLabel,
                     singleLine = true,
                     trailingIcon = {
                         IconButton(onClick = { viewModel.searchRepo(context, query) }, enabled = !isSearching) {
@@ -110,18 +110,18 @@ fun AddRepoBottomSheet(
                     )
                 }
                 if (!readme.isNullOrBlank()) {
-                    OutlinedButton(onClick = { showReadme = true }, content = AddRepoBottomSheetSingletons.lambda_3)
+                    OutlinedButton(onClick = { showReadme = true }, content = AddRepoBottomSheetSingletons.viewReadmeButtonContent)
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton(onClick = onDismissRequest, content = AddRepoBottomSheetSingletons.lambda_2)
+                TextButton(onClick = onDismissRequest, content = AddRepoBottomSheetSingletons.cancelButtonContent)
                 if (isEditing && repo != null) {
                     OutlinedButton(
                         onClick = {
                             viewModel.untrackRepo(context, repo.fullName)
                             onDismissRequest()
                         },
-                        content = AddRepoBottomSheetSingletons.lambda_4
+                        content = AddRepoBottomSheetSingletons.untrackButtonContent
                     )
                 }
                 Button(
@@ -140,7 +140,7 @@ fun AddRepoBottomSheet(
     if (showReadme) {
         AlertDialog(
             onDismissRequest = { showReadme = false },
-            confirmButton = { TextButton(onClick = { showReadme = false }, content = AddRepoBottomSheetSingletons.lambda_5) },
+            confirmButton = { TextButton(onClick = { showReadme = false }, content = AddRepoBottomSheetSingletons.closeReadmeButtonContent) },
             title = { Text(text = stringResource(R.string.label_readme)) },
             text = { Text(text = readme.orEmpty(), modifier = Modifier.verticalScroll(rememberScrollState())) }
         )

@@ -19,26 +19,17 @@ import com.qualario.essentials.R
  * val, so every caller gets the same instance on each recomposition instead of a new one.
  */
 internal object AddRepoBottomSheetSingletons {
-    // Lambda #1
-    // Key: -1697007060
-    // Type: @Composable () -> Unit
-    val lambda_1: @Composable (() -> Unit) = @Composable {
+    val repoUrlLabel: @Composable (() -> Unit) = @Composable {
         // This one has no receiver, so it fits a plain () -> Unit slot. The others take RowScope
         // and can only go into row-based content.
         Text(text = stringResource(R.string.prompt_enter_repo_url))
     }
 
-    // Lambda #2
-    // Key: -538262936
-    // Type: @Composable RowScope.() -> Unit
-    val lambda_2: @Composable (RowScope.() -> Unit) = {
+    val cancelButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.action_cancel))
     }
 
-    // Lambda #3
-    // Key: -127574350
-    // Type: @Composable RowScope.() -> Unit
-    val lambda_3: @Composable (RowScope.() -> Unit) = {
+    val viewReadmeButtonContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             painter = painterResource(R.drawable.rounded_mobile_text_2_24),
             contentDescription = null,
@@ -48,17 +39,11 @@ internal object AddRepoBottomSheetSingletons {
         Text(text = stringResource(R.string.action_view_readme))
     }
 
-    // Lambda #4
-    // Key: 1271659724
-    // Type: @Composable RowScope.() -> Unit
-    val lambda_4: @Composable (RowScope.() -> Unit) = {
+    val untrackButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.action_untrack))
     }
 
-    // Lambda #5
-    // Key: 508248341
-    // Type: @Composable RowScope.() -> Unit
-    val lambda_5: @Composable (RowScope.() -> Unit) = {
+    val closeReadmeButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.action_cancel))
     }
 }

@@ -65,8 +65,8 @@ fun AppSelectionSheet(
             TextField(
                 value = query,
                 onValueChange = { query = it },
-                label = AppSelectionSheetsSingletons.lambda_2,
-                leadingIcon = AppSelectionSheetsSingletons.lambda_3,
+                label = AppSelectionSheetsSingletons.searchLabel,
+                leadingIcon = AppSelectionSheetsSingletons.searchIcon,
                 singleLine = true,
                 modifier = Modifier.weight(1f)
             )
@@ -76,7 +76,7 @@ fun AppSelectionSheet(
                     selectedApps.value = inverted
                     scope.launch { persistAppSelections(onSaveApps, context, inverted) }
                 },
-                content = AppSelectionSheetsSingletons.lambda_1
+                content = AppSelectionSheetsSingletons.invertSelectionIcon
             )
         }
         if (isLoadingApps.value) {

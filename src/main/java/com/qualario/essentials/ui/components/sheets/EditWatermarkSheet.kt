@@ -33,7 +33,6 @@ import com.qualario.essentials.R
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditWatermarkSheet(customText: String?, onDismissRequest: () -> Unit, onSave: (String?) -> Unit) {
-    val singletons = `ComposableSingletons$EditWatermarkSheetKt`
     var useCustom by remember { mutableStateOf(customText != null) }
     var entering by remember { mutableStateOf(false) }
     var text by remember { mutableStateOf(customText.orEmpty()) }
@@ -44,8 +43,8 @@ fun EditWatermarkSheet(customText: String?, onDismissRequest: () -> Unit, onSave
                 OutlinedTextField(
                     value = text,
                     onValueChange = { text = it },
-                    label = singletons.`lambda$-1875593572`,
-                    placeholder = singletons.`lambda$-1882683269`,
+                    label = EditWatermarkSheetSingletons.customTextLabel,
+                    placeholder = EditWatermarkSheetSingletons.customTextPlaceholder,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -55,22 +54,22 @@ fun EditWatermarkSheet(customText: String?, onDismissRequest: () -> Unit, onSave
                         selected = !useCustom,
                         onClick = { useCustom = false },
                         shape = SegmentedButtonDefaults.itemShape(0, 2),
-                        label = singletons.`lambda$-160346829`
+                        label = EditWatermarkSheetSingletons.deviceBrandLabel
                     )
                     SegmentedButton(
                         selected = useCustom,
                         onClick = { useCustom = true },
                         shape = SegmentedButtonDefaults.itemShape(1, 2),
-                        label = singletons.`lambda$-1875593572`
+                        label = EditWatermarkSheetSingletons.customTextLabel
                     )
                 }
             }
             Row(Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton(onClick = onDismissRequest, content = singletons.`lambda$-268711834`)
+                TextButton(onClick = onDismissRequest, content = EditWatermarkSheetSingletons.cancelButtonContent)
                 when {
-                    entering -> Button(onClick = { onSave(text.trim()) }, enabled = text.isNotBlank(), content = singletons.`lambda$-2034575061`)
-                    useCustom -> Button(onClick = { entering = true }, content = singletons.`lambda$2125524302`)
-                    else -> Button(onClick = { onSave(null) }, content = singletons.`lambda$-211073564`)
+                    entering -> Button(onClick = { onSave(text.trim()) }, enabled = text.isNotBlank(), content = EditWatermarkSheetSingletons.okButtonContent)
+                    useCustom -> Button(onClick = { entering = true }, content = EditWatermarkSheetSingletons.nextButtonContent)
+                    else -> Button(onClick = { onSave(null) }, content = EditWatermarkSheetSingletons.saveChangesButtonContent)
                 }
             }
         }

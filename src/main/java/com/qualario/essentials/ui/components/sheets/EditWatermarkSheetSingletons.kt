@@ -11,29 +11,29 @@ import com.qualario.essentials.R
  * Each value holds one shared composable lambda, so every recomposition passes the same instance
  * instead of allocating a new one.
  */
-internal object `ComposableSingletons$EditWatermarkSheetKt` {
-        internal val `lambda$-160346829`: @Composable () -> Unit =
+internal object EditWatermarkSheetSingletons {
+        internal val deviceBrandLabel: @Composable () -> Unit =
                 @Composable { Text(text = stringResource(R.string.watermark_device_brand)) }
 
-        internal val `lambda$-1875593572`: @Composable () -> Unit =
+        internal val customTextLabel: @Composable () -> Unit =
                 @Composable { Text(text = stringResource(R.string.watermark_custom_text)) }
 
-        internal val `lambda$-1882683269`: @Composable () -> Unit =
+        internal val customTextPlaceholder: @Composable () -> Unit =
                 @Composable { Text(text = stringResource(R.string.watermark_custom_text_hint)) }
 
         /**
          * The RowScope receiver fits row-based content slots such as Material3 button content;
          * strings resolve at composition, so locale changes apply.
          */
-        internal val `lambda$-268711834`: @Composable RowScope.() -> Unit =
+        internal val cancelButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_cancel)) }
 
-        internal val `lambda$-211073564`: @Composable RowScope.() -> Unit =
+        internal val saveChangesButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_save_changes)) }
 
-        internal val `lambda$2125524302`: @Composable RowScope.() -> Unit =
+        internal val nextButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_next)) }
 
-        internal val `lambda$-2034575061`: @Composable RowScope.() -> Unit =
+        internal val okButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_ok)) }
 }

@@ -16,11 +16,11 @@ import com.qualario.essentials.R
 /**
  * Shared composable lambdas, one instance each, reused across compositions.
  */
-internal object `ComposableSingletons$GitHubAuthSheetKt` {
-        internal val `lambda$-38948527`: @Composable RowScope.() -> Unit =
+internal object GitHubAuthSheetSingletons {
+        internal val startSignInButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_start_sign_in)) }
 
-        internal val `lambda$1703108859`: @Composable RowScope.() -> Unit =
+        internal val copyCodeButtonContent: @Composable RowScope.() -> Unit =
 
                 @Composable {
 
@@ -36,13 +36,13 @@ internal object `ComposableSingletons$GitHubAuthSheetKt` {
                     Text(text = stringResource(R.string.auth_copy_code))
                 }
 
-        internal val `lambda$-101716583`: @Composable RowScope.() -> Unit =
+        internal val openLoginPageButtonContent: @Composable RowScope.() -> Unit =
 
                 @Composable {
 
                     Text(text = stringResource(R.string.auth_open_login_page))
                 }
 
-        internal val `lambda$1444367319`: @Composable RowScope.() -> Unit =
+        internal val retryButtonContent: @Composable RowScope.() -> Unit =
                 @Composable { Text(text = stringResource(R.string.action_retry)) }
 }

@@ -43,7 +43,7 @@ fun UpdateBottomSheet(
         ) {
             Text(text = updateInfo.versionName, style = MaterialTheme.typography.titleLarge)
             if (updateInfo.versionName.contains('-')) {
-                RoundedCardContainer(content = ComposableSingletonsUpdateBottomSheetKt.lambda298077295)
+                RoundedCardContainer(content = UpdateBottomSheetSingletons.preReleaseWarning)
             }
             Text(text = stringResource(R.string.label_release_notes), style = MaterialTheme.typography.titleMedium)
             if (isLoading) {
@@ -55,13 +55,13 @@ fun UpdateBottomSheet(
                 if (updateInfo.releaseUrl.isNotEmpty()) {
                     OutlinedButton(
                         onClick = { uriHandler.openUri(updateInfo.releaseUrl) },
-                        content = ComposableSingletonsUpdateBottomSheetKt.lambda1527848844
+                        content = UpdateBottomSheetSingletons.viewOnGitHubButtonContent
                     )
                 }
                 if (updateInfo.downloadUrl.isNotEmpty()) {
                     Button(
                         onClick = { uriHandler.openUri(updateInfo.downloadUrl) },
-                        content = ComposableSingletonsUpdateBottomSheetKt.lambda1829364499
+                        content = UpdateBottomSheetSingletons.downloadApkButtonContent
                     )
                 }
             }

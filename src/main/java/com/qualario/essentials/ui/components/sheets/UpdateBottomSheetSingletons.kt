@@ -27,9 +27,9 @@ import com.qualario.essentials.R
  * every recomposition instead of being rebuilt per call.
  */
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsUpdateBottomSheetKt {
+internal object UpdateBottomSheetSingletons {
     // Pre-release warning banner shown inside the card container
-    val lambda298077295: @Composable ColumnScope.() -> Unit = {
+    val preReleaseWarning: @Composable ColumnScope.() -> Unit = {
         val modifier = Modifier
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.5f))
@@ -49,7 +49,7 @@ internal object ComposableSingletonsUpdateBottomSheetKt {
     }
 
     // Content of the "view on GitHub" button
-    val lambda1527848844: @Composable RowScope.() -> Unit = {
+    val viewOnGitHubButtonContent: @Composable RowScope.() -> Unit = {
         val painter = painterResource(id = R.drawable.brand_github)
         val modifier = Modifier.size(18.dp)
         Icon(painter = painter, contentDescription = null, modifier = modifier)
@@ -59,7 +59,7 @@ internal object ComposableSingletonsUpdateBottomSheetKt {
     }
 
     // Content of the "download APK" button
-    val lambda1829364499: @Composable RowScope.() -> Unit = {
+    val downloadApkButtonContent: @Composable RowScope.() -> Unit = {
         val text = stringResource(id = R.string.action_download_apk)
         Text(text = text)
     }

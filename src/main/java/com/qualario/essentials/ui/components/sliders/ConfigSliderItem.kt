@@ -45,7 +45,7 @@ fun ConfigSliderItem(
             Text(valueLabel(value), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.primary)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { step(-increment) }, content = ComposableSingletonsConfigSliderItemKt.lambda1)
+            IconButton(onClick = { step(-increment) }, content = ConfigSliderItemSingletons.decreaseIcon)
             Slider(
                 value = value,
                 onValueChange = onValueChange,
@@ -54,7 +54,7 @@ fun ConfigSliderItem(
                 onValueChangeFinished = onValueChangeFinished,
                 modifier = Modifier.weight(1f)
             )
-            IconButton(onClick = { step(increment) }, content = ComposableSingletonsConfigSliderItemKt.lambda2)
+            IconButton(onClick = { step(increment) }, content = ConfigSliderItemSingletons.increaseIcon)
         }
     }
 }

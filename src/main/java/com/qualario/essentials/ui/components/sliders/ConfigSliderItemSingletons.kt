@@ -10,15 +10,15 @@ import com.qualario.essentials.R
 /**
  * Icon lambdas live in an object, so every caller shares one instance.
  */
-internal object ComposableSingletonsConfigSliderItemKt {
+internal object ConfigSliderItemSingletons {
   /**
    * Content descriptions name each button's action for screen readers.
    */
-  val lambda1: @Composable () -> Unit = {
+  val decreaseIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(R.drawable.rounded_remove_24), contentDescription = "Decrease", tint = MaterialTheme.colorScheme.primary)
   }
 
-  val lambda2: @Composable () -> Unit = {
+  val increaseIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(R.drawable.rounded_add_24), contentDescription = "Increase", tint = MaterialTheme.colorScheme.primary)
   }
 }

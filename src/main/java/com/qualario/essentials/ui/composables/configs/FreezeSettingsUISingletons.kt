@@ -19,9 +19,9 @@ import com.qualario.essentials.R
  * Shared button contents held as vals with no captured state, so each is a single instance reused
  * wherever it is passed.
  */
-object `ComposableSingletons$FreezeSettingsUIKt` {
+object FreezeSettingsUISingletons {
     // Freeze button content
-    internal val `lambda$849699487`: @Composable RowScope.() -> Unit =
+    internal val freezeButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_mode_cool_24),
@@ -37,7 +37,7 @@ object `ComposableSingletons$FreezeSettingsUIKt` {
         }
 
     // Unfreeze button content
-    internal val `lambda$1057489224`: @Composable RowScope.() -> Unit =
+    internal val unfreezeButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_mode_cool_off_24),
@@ -56,7 +56,7 @@ object `ComposableSingletons$FreezeSettingsUIKt` {
      * Label for the freeze-all action. Unlike the Freeze button above, it has no RowScope receiver
      * and no icon inline.
      */
-    internal val `lambda$_1001451652`: @Composable () -> Unit =
+    internal val freezeAllText: @Composable () -> Unit =
         {
             Text(
                 stringResource(R.string.action_freeze_all),
@@ -67,7 +67,7 @@ object `ComposableSingletons$FreezeSettingsUIKt` {
      * Freeze-all icon at 18dp, smaller than the 20dp Freeze button icon. A null description means
      * screen readers skip it.
      */
-    internal val `lambda$1605552127`: @Composable () -> Unit =
+    internal val freezeAllIcon: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_mode_cool_24),
@@ -79,7 +79,7 @@ object `ComposableSingletons$FreezeSettingsUIKt` {
     /**
      * Unfreeze-all label, the counterpart of the freeze-all label.
      */
-    internal val `lambda$31655091`: @Composable () -> Unit =
+    internal val unfreezeAllText: @Composable () -> Unit =
         {
             Text(
                 stringResource(R.string.action_unfreeze_all),
@@ -90,7 +90,7 @@ object `ComposableSingletons$FreezeSettingsUIKt` {
      * Unfreeze-all icon, using the same cool_off drawable and null description as the Unfreeze
      * button, but at 18dp.
      */
-    internal val `lambda$1396353142`: @Composable () -> Unit =
+    internal val unfreezeAllIcon: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_mode_cool_off_24),

@@ -20,9 +20,9 @@ import com.qualario.essentials.R
  * Button contents for keyboard setup. The 8dp Spacer uses width, so it only adds a horizontal gap
  * between icon and label in the row.
  */
-object `ComposableSingletons$KeyboardSettingsUIKt` {
+object KeyboardSettingsUISingletons {
     // Enable keyboard button content
-    internal val `lambda$_610141502`: @Composable RowScope.() -> Unit =
+    internal val enableKeyboardButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_settings_24),
@@ -38,7 +38,7 @@ object `ComposableSingletons$KeyboardSettingsUIKt` {
         }
 
     // Select keyboard button content
-    internal val `lambda$_1686487239`: @Composable RowScope.() -> Unit =
+    internal val selectKeyboardButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.rounded_keyboard_24),
@@ -57,7 +57,7 @@ object `ComposableSingletons$KeyboardSettingsUIKt` {
      * Test-keyboard hint text. It has no RowScope receiver, so it fits any slot taking a plain
      * composable lambda.
      */
-    internal val `lambda$_1841406396`: @Composable () -> Unit =
+    internal val testKeyboardHint: @Composable () -> Unit =
         {
             Text(
                 stringResource(R.string.test_keyboard_hint),

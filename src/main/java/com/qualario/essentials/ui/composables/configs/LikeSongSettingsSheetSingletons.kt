@@ -23,7 +23,7 @@ import com.qualario.essentials.R
 
 // Shared composable contents used by the like-song settings sheet
 @kotlin.Suppress("unused")
-object `ComposableSingletons$LikeSongSettingsSheetKt` {
+object LikeSongSettingsSheetSingletons {
     /**
      * The icon has a null content description because the label next to it already names the
      * action. The 8dp end padding spaces the 20dp icon from that label.
@@ -55,7 +55,7 @@ object `ComposableSingletons$LikeSongSettingsSheetKt` {
      * Each getter returns the single stored lambda, so every caller gets the same instance on
      * every call.
      */
-    fun `getLambda$_134088284$app`(): @Composable RowScope.() -> Unit = grantAccessButtonContent
+    fun getGrantAccessButtonContent(): @Composable RowScope.() -> Unit = grantAccessButtonContent
 
-    fun `getLambda$_525644497$app`(): @Composable ColumnScope.() -> Unit = accessGrantedCardContent
+    fun getAccessGrantedCardContent(): @Composable ColumnScope.() -> Unit = accessGrantedCardContent
 }

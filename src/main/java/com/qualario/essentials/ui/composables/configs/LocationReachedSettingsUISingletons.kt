@@ -16,7 +16,7 @@ import com.qualario.essentials.R
 
 // Shared button contents used by the location-reached settings UI
 @kotlin.Suppress("unused")
-object `ComposableSingletons$LocationReachedSettingsUIKt` {
+object LocationReachedSettingsUISingletons {
     /**
      * The stop and start contents follow the same icon, 8dp gap and label layout. Only the
      * drawable and the string differ between them.
@@ -62,13 +62,13 @@ object `ComposableSingletons$LocationReachedSettingsUIKt` {
      * Each getter returns its stored lambda, so repeated calls give the same instance rather than
      * a new one.
      */
-    fun `getLambda$_1680226683$app`(): @Composable RowScope.() -> Unit = viewMapButtonContent
+    fun getViewMapButtonContent(): @Composable RowScope.() -> Unit = viewMapButtonContent
 
-    fun `getLambda$_4349883$app`(): @Composable RowScope.() -> Unit = startTrackingButtonContent
+    fun getStartTrackingButtonContent(): @Composable RowScope.() -> Unit = startTrackingButtonContent
 
-    fun `getLambda$183114414$app`(): @Composable RowScope.() -> Unit = stopTrackingButtonContent
+    fun getStopTrackingButtonContent(): @Composable RowScope.() -> Unit = stopTrackingButtonContent
 
-    fun `getLambda$758315209$app`(): @Composable RowScope.() -> Unit = openMapsButtonContent
+    fun getOpenMapsButtonContent(): @Composable RowScope.() -> Unit = openMapsButtonContent
 
-    fun `getLambda$764413102$app`(): @Composable RowScope.() -> Unit = clearButtonContent
+    fun getClearButtonContent(): @Composable RowScope.() -> Unit = clearButtonContent
 }

@@ -579,7 +579,7 @@ fun NotificationLightingSettingsUI(
                 showAppSelection = true
             },
             modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$NotificationLightingSettingsUIKt`.`getLambda$_1963017426$app`()
+            content = NotificationLightingSettingsUISingletons.getSelectAppsButtonContent()
         )
 
         Text(

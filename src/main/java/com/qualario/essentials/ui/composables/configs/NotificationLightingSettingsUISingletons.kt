@@ -9,7 +9,7 @@ import com.qualario.essentials.R
 
 // Shared button content used by the notification lighting settings UI
 @kotlin.Suppress("unused")
-object `ComposableSingletons$NotificationLightingSettingsUIKt` {
+object NotificationLightingSettingsUISingletons {
     /**
      * This is label-only content, placed in the row scope of the calling button.
      */
@@ -17,5 +17,5 @@ object `ComposableSingletons$NotificationLightingSettingsUIKt` {
         Text(text = stringResource(R.string.action_select_apps))
     }
 
-    fun `getLambda$_1963017426$app`(): @Composable RowScope.() -> Unit = selectAppsButtonContent
+    fun getSelectAppsButtonContent(): @Composable RowScope.() -> Unit = selectAppsButtonContent
 }

@@ -10,9 +10,8 @@ import com.qualario.essentials.R
 /**
  * An object property is created only once, so every caller shares this same lambda instance.
  */
-object `ComposableSingletons$StatusBarIconSettingsUIKt` {
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$1459924305`: @Composable RowScope.() -> Unit = {
+object StatusBarIconSettingsUISingletons {
+    internal val resetAllIconsButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.action_reset_all_icons)
         )

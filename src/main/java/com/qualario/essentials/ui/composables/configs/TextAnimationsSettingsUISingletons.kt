@@ -12,9 +12,8 @@ import com.qualario.essentials.R
  * Each lambda is created once with the object and shared by all callers. The RowScope receiver
  * means it can only be invoked inside a row.
  */
-object `ComposableSingletons$TextAnimationsSettingsUIKt` {
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$1274875845`: @Composable RowScope.() -> Unit = {
+object TextAnimationsSettingsUISingletons {
+    internal val firstResetDefaultLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_reset_default),
             style = MaterialTheme.typography.labelSmall
@@ -25,8 +24,7 @@ object `ComposableSingletons$TextAnimationsSettingsUIKt` {
      * This and two other entries show the same reset label. Each is its own value, so editing one
      * leaves the others' callers unchanged.
      */
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$232660211`: @Composable RowScope.() -> Unit = {
+    internal val secondResetDefaultLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_reset_default),
             style = MaterialTheme.typography.labelSmall
@@ -36,16 +34,14 @@ object `ComposableSingletons$TextAnimationsSettingsUIKt` {
     /**
      * Uses the same labelSmall style as the reset labels, so the labels match in size.
      */
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$_1858885046`: @Composable RowScope.() -> Unit = {
+    internal val grantPermissionLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_grant_permission),
             style = MaterialTheme.typography.labelSmall
         )
     }
 
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$245502349`: @Composable RowScope.() -> Unit = {
+    internal val thirdResetDefaultLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_reset_default),
             style = MaterialTheme.typography.labelSmall

@@ -10,9 +10,8 @@ import com.qualario.essentials.R
 /**
  * Created once and shared by all callers. The RowScope receiver restricts it to row content.
  */
-object `ComposableSingletons$WatchSettingsUIKt` {
-    @Suppress("ktlint:standard:function-naming")
-    internal val `lambda$_993245563`: @Composable RowScope.() -> Unit = {
+object WatchSettingsUISingletons {
+    internal val installCompanionButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.watch_install_companion_action)
         )

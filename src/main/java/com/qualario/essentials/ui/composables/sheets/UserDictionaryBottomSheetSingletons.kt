@@ -10,30 +10,30 @@ import androidx.compose.ui.res.painterResource
 import com.qualario.essentials.R
 
 // Shared composable lambdas used by the user dictionary bottom sheet.
-internal object `ComposableSingletons$UserDictionaryBottomSheetKt` {
+internal object UserDictionaryBottomSheetSingletons {
     /**
      * Takes a RowScope receiver, so it fits a row-based content slot rather than a plain one.
      */
-    internal val `lambda$2089040263`: @Composable() (RowScope.() -> Unit) = {
+    internal val cancelButtonContent: @Composable() (RowScope.() -> Unit) = {
         Text(text = "Cancel")
     }
-    internal val `lambda$634608610`: @Composable() (() -> Unit) = {
+    internal val resetLearnedWordsText: @Composable() (() -> Unit) = {
         Text(text = "Reset learned words")
     }
     /**
      * Both the delete icon and the Delete label use the error colour, so the destructive action
      * stands out.
      */
-    internal val `lambda$835480937`: @Composable() (() -> Unit) = {
+    internal val deleteIcon: @Composable() (() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_delete_24), contentDescription = "Delete", tint = MaterialTheme.colorScheme.error)
     }
-    internal val `lambda$-837466423`: @Composable() (RowScope.() -> Unit) = {
+    internal val deleteButtonContent: @Composable() (RowScope.() -> Unit) = {
         Text(text = "Delete", color = MaterialTheme.colorScheme.error)
     }
     /**
      * Confirmation body text warns that the deletion cannot be undone.
      */
-    internal val `lambda$-49621695`: @Composable() (() -> Unit) = {
+    internal val deleteConfirmationText: @Composable() (() -> Unit) = {
         Text(text = "Are you sure you want to delete all learned words? This cannot be undone.")
     }
 }

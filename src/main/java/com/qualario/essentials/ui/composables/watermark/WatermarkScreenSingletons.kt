@@ -14,14 +14,14 @@ import androidx.compose.ui.unit.dp
 import com.qualario.essentials.R
 
 // Shared composable lambdas used by the watermark screen.
-internal object `ComposableSingletons$WatermarkScreenKt` {
-    internal val `lambda$1548746622`: @Composable() (() -> Unit) = {
+internal object WatermarkScreenSingletons {
+    internal val editIcon: @Composable() (() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_edit_24), contentDescription = stringResource(R.string.action_edit))
     }
     /**
      * Row content is an 18dp icon, then an 8dp gap, then the label text.
      */
-    internal val `lambda$-1877968773`: @Composable() (RowScope.() -> Unit) = {
+    internal val pickImageButtonContent: @Composable() (RowScope.() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_add_photo_alternate_24), contentDescription = stringResource(R.string.watermark_pick_image), modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.size(8.dp))
         Text(text = stringResource(R.string.watermark_pick_image))
@@ -30,32 +30,32 @@ internal object `ComposableSingletons$WatermarkScreenKt` {
      * Icon-only form of the pick-image content. It keeps the same contentDescription, so the
      * action is still announced without a visible label.
      */
-    internal val `lambda$-66451504`: @Composable() (RowScope.() -> Unit) = {
+    internal val pickImageIconButtonContent: @Composable() (RowScope.() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_add_photo_alternate_24), contentDescription = stringResource(R.string.watermark_pick_image), modifier = Modifier.size(18.dp))
     }
-    internal val `lambda$-850019892`: @Composable() (RowScope.() -> Unit) = {
+    internal val saveButtonContent: @Composable() (RowScope.() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_save_24), contentDescription = stringResource(R.string.action_save), modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.size(8.dp))
         Text(text = stringResource(R.string.action_save))
     }
-    internal val `lambda$229748003`: @Composable() (() -> Unit) = {
+    internal val shareText: @Composable() (() -> Unit) = {
         Text(text = stringResource(R.string.action_share))
     }
     /**
      * contentDescription is null, so accessibility services skip this icon and the label must come
      * from the enclosing control.
      */
-    internal val `lambda$1417277824`: @Composable() (() -> Unit) = {
+    internal val shareIcon: @Composable() (() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_share_24), contentDescription = null, modifier = Modifier.size(20.dp))
     }
-    internal val `lambda$1840007258`: @Composable() (() -> Unit) = {
+    internal val saveText: @Composable() (() -> Unit) = {
         Text(text = stringResource(R.string.action_save))
     }
     /**
      * Like the share icon: no contentDescription and 20dp, unlike the 18dp icons in the row
      * contents above.
      */
-    internal val `lambda$594864503`: @Composable() (() -> Unit) = {
+    internal val saveIcon: @Composable() (() -> Unit) = {
         Icon(painter = painterResource(R.drawable.rounded_save_24), contentDescription = null, modifier = Modifier.size(20.dp))
     }
 }
