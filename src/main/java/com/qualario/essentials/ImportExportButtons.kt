@@ -26,7 +26,7 @@ fun ImportExportButtons(
                 exportLauncher.launch("tracked_repos.json")
             },
             modifier = Modifier.weight(1f),
-            content = lambda_exportConfigText
+            content = exportConfigText
         )
         OutlinedButton(
             onClick = {
@@ -34,7 +34,7 @@ fun ImportExportButtons(
                 importLauncher.launch(arrayOf("application/json"))
             },
             modifier = Modifier.weight(1f),
-            content = lambda_importConfigText
+            content = importConfigText
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Kept as a top-level value so every caller shares one lambda instance.
  */
-val lambda_reportBugIcon: @Composable () -> Unit = 
+val reportBugIcon: @Composable () -> Unit = 
     @androidx.compose.runtime.Composable {
         androidx.compose.material3.Icon(
             painter = androidx.compose.ui.res.painterResource(
@@ -25,7 +25,7 @@ val lambda_reportBugIcon: @Composable () -> Unit =
  * RowScope receiver: this runs only inside a Row, such as a button's content, so icon, gap and
  * label sit side by side.
  */
-val lambda_checkForUpdatesContent: @Composable RowScope.() -> Unit = 
+val checkForUpdatesContent: @Composable RowScope.() -> Unit = 
     @androidx.compose.runtime.Composable {
         // No content description, since the label beside it already names the action and screen
         // readers would otherwise announce it twice.
@@ -48,7 +48,7 @@ val lambda_checkForUpdatesContent: @Composable RowScope.() -> Unit =
     }
 
 
-val lambda_exportConfigText: @Composable RowScope.() -> Unit = 
+val exportConfigText: @Composable RowScope.() -> Unit = 
     @androidx.compose.runtime.Composable {
         androidx.compose.material3.Text(
             text = "Export Config"
@@ -56,7 +56,7 @@ val lambda_exportConfigText: @Composable RowScope.() -> Unit =
     }
 
 
-val lambda_importConfigText: @Composable RowScope.() -> Unit = 
+val importConfigText: @Composable RowScope.() -> Unit = 
     @androidx.compose.runtime.Composable {
         androidx.compose.material3.Text(
             text = "Import Config"

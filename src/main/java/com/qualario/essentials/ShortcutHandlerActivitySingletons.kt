@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.qualario.essentials.ui.theme.EssentialsTheme
 import com.qualario.essentials.viewmodels.MainViewModel
 
-val lambda_loadingScreenContent: @Composable () -> Unit = 
+val loadingScreenContent: @Composable () -> Unit = 
     @androidx.compose.runtime.Composable {
         Box(
             modifier = Modifier.Companion.fillMaxSize(),
@@ -28,7 +28,7 @@ val lambda_loadingScreenContent: @Composable () -> Unit =
     }
 
 
-val lambda_shortcutHandlerContent: @Composable () -> Unit = 
+val shortcutHandlerContent: @Composable () -> Unit = 
     @androidx.compose.runtime.Composable {
         val viewModel = viewModel<MainViewModel>(
 
@@ -41,6 +41,6 @@ val lambda_shortcutHandlerContent: @Composable () -> Unit =
         }
         EssentialsTheme(
             pitchBlack = viewModel.isPitchBlackThemeEnabled.value,
-            content = lambda_loadingScreenContent
+            content = loadingScreenContent
         )
     }
