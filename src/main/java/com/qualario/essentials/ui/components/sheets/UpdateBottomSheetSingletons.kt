@@ -30,38 +30,42 @@ import com.qualario.essentials.R
 internal object UpdateBottomSheetSingletons {
     // Pre-release warning banner shown inside the card container
     val preReleaseWarning: @Composable ColumnScope.() -> Unit = {
-        val modifier = Modifier
-            .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.5f))
-            .padding(12.dp)
-        Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            val painter = painterResource(id = R.drawable.rounded_mobile_code_24)
-            val tint = MaterialTheme.colorScheme.error
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.5f))
+                .padding(12.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
             // No content description because the text beside it carries the warning, so screen
             // readers skip the icon rather than announcing it twice.
-            Icon(painter = painter, contentDescription = null, modifier = Modifier.size(20.dp), tint = tint)
-            val text = stringResource(id = R.string.warning_pre_release)
-            val style = MaterialTheme.typography.labelMedium
+            Icon(
+                painter = painterResource(id = R.drawable.rounded_mobile_code_24),
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                tint = MaterialTheme.colorScheme.error
+            )
             // onErrorContainer pairs with the errorContainer background for readable contrast,
             // while the icon keeps the stronger error tint.
-            Text(text = text, color = MaterialTheme.colorScheme.onErrorContainer, style = style)
+            Text(
+                text = stringResource(id = R.string.warning_pre_release),
+                color = MaterialTheme.colorScheme.onErrorContainer,
+                style = MaterialTheme.typography.labelMedium
+            )
         }
     }
 
     // Content of the "view on GitHub" button
     val viewOnGitHubButtonContent: @Composable RowScope.() -> Unit = {
-        val painter = painterResource(id = R.drawable.brand_github)
-        val modifier = Modifier.size(18.dp)
-        Icon(painter = painter, contentDescription = null, modifier = modifier)
+        Icon(painter = painterResource(id = R.drawable.brand_github), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        val text = stringResource(id = R.string.action_view_on_github)
-        Text(text = text)
+        Text(text = stringResource(id = R.string.action_view_on_github))
     }
 
     // Content of the "download APK" button
     val downloadApkButtonContent: @Composable RowScope.() -> Unit = {
-        val text = stringResource(id = R.string.action_download_apk)
-        Text(text = text)
+        Text(text = stringResource(id = R.string.action_download_apk))
     }
 
 }
