@@ -41,7 +41,7 @@ class UpdateCheckTask(
 
                 viewModel.lastUpdateCheckTime = System.currentTimeMillis()
                 viewModel.settingsRepository.putLong(
-                    "last_update_check_time",
+                    MainViewModel.KEY_LAST_UPDATE_CHECK,
                     viewModel.lastUpdateCheckTime
                 )
             }
