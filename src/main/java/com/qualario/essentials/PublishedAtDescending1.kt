@@ -6,6 +6,6 @@ import java.util.Comparator
 /**
  * Orders repos by publishedAt, latest first; equal values compare as ties.
  */
-private fun compareByDescending1(): Comparator<TrackedRepo> {
+private fun publishedAtDescending(): Comparator<TrackedRepo> {
     return compareByDescending { it.publishedAt }
 }

@@ -6,6 +6,6 @@ import java.util.Comparator
 /**
  * Latest publishedAt sorts first; repos with equal publishedAt compare equal.
  */
-private fun compareByDescending2(): Comparator<TrackedRepo> {
+private fun publishedAtDescending(): Comparator<TrackedRepo> {
     return compareByDescending { it.publishedAt }
 }
