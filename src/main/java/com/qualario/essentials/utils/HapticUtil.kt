@@ -25,7 +25,7 @@ object HapticUtil {
 
     /** A short vibration whose amplitude follows [strength], from 0 (none) to 1 (full). */
     fun performHapticWithStrength(view: View, strength: Float) {
-        val amplitude = (strength.coerceIn(0f, 1f) * 255).toInt()
+        val amplitude = (strength.coerceIn(0f, 1f) * VibrationEffect.MAX_AMPLITUDE).toInt()
         if (amplitude == 0) return
         val vibrator = view.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
         vibrator.vibrate(VibrationEffect.createOneShot(10, amplitude))
