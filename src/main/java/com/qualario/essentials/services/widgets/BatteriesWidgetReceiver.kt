@@ -1,5 +1,6 @@
 package com.qualario.essentials.services.widgets
 
+import android.appwidget.AppWidgetManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
@@ -62,7 +63,7 @@ class BatteriesWidgetReceiver : GlanceAppWidgetReceiver() {
             intent.action == BluetoothDevice.ACTION_ACL_CONNECTED ||
             intent.action == BluetoothDevice.ACTION_ACL_DISCONNECTED ||
             intent.action == BluetoothAdapter.ACTION_STATE_CHANGED ||
-            intent.action == "android.appwidget.action.APPWIDGET_UPDATE") {
+            intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
 
             val glanceAppWidgetManager = GlanceAppWidgetManager(context)
             val scope = kotlinx.coroutines.MainScope()
